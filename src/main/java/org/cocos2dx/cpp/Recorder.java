@@ -1,0 +1,122 @@
+package org.cocos2dx.cpp;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.media.MediaRecorder.AudioEncoder;
+import android.media.MediaRecorder.AudioSource;
+import android.media.MediaRecorder.OutputFormat;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.IOException;
+
+public class Recorder {
+
+	private static final String LOG_TAG = "AudioRecordTest";
+	private final static String PATH = "/sdcard/MyVoiceForder/Record/";
+	private static String voiceFilePath;
+	private static String mFileName = null;
+	private static MediaPlayer mPlayer = null;
+	private static MediaRecorder mRecorder = null;
+	static boolean isRecording = false;
+	static private int count = 1;
+
+	/**
+	 * Requires startVoice() to have run first, because mPlayer is only created there.
+	 */
+	public static void startPlay(String path) {
+		Log.i("info", "path==" + path);
+		try {
+			Log.i("info", "path==0");
+			mPlayer.reset();
+			Log.i("info", "path==1");
+			mPlayer.setDataSource(path);
+			mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			mPlayer.setVolume((float) 0.5, (float) 0.5);
+			Log.i("info", "path==2");
+			mPlayer.prepare();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Log.i("info", "path==3");
+		mPlayer.start();
+		mPlayer.setVolume((float) 0.5, (float) 0.5);
+		mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+			}
+		});
+
+	}
+
+	public static void startVoice() {
+		mPlayer = new MediaPlayer();
+		Log.i("info", "path==" + Environment.getExternalStorageDirectory()
+				+ "/MyVoiceForder/Record/");
+		// With count at 1 this gives "/sdcard/MyVoiceForder/Record/1.amr"; count is never changed
+		// here, so each recording replaces the last.
+		mFileName = PATH + count + ".amr";
+		String state = android.os.Environment.getExternalStorageState();
+		// Only logs; recording is still attempted, and a failed prepare() leaves isRecording
+		// false.
+		if (!state.equals(android.os.Environment.MEDIA_MOUNTED)) {
+			Log.i(LOG_TAG, "SD Card is not mounted,It is  " + state + ".");
+		}
+
+		File directory = new File(mFileName).getParentFile();
+		if (!directory.exists() && !directory.mkdirs()) {
+			Log.i(LOG_TAG, "Path to file could not be created");
+		}
+		try {
+			mRecorder = new MediaRecorder();
+			// MediaRecorder needs this call order: audio source, then output format, then output
+			// file and encoder, then prepare() and start().
+			mRecorder.setAudioSource(AudioSource.MIC);
+			mRecorder.setOutputFormat(OutputFormat.AMR_NB);
+			mRecorder.setOutputFile(mFileName);
+			mRecorder.setAudioEncoder(AudioEncoder.DEFAULT);
+			mRecorder.prepare();
+			mRecorder.start();
+			isRecording = true;
+		} catch (IOException e) {
+			Log.e(LOG_TAG, "prepare() failed");
+		}
+	}
+
+	public static void stopVoice() {
+		try {
+			if (isRecording) {
+				// Cleared before stop() so that if stop() throws, the recorder is still marked
+				// idle.
+				isRecording = false;
+				mRecorder.stop();
+				mRecorder.release();
+				mRecorder = null;
+				// Hand the finished recording's path to the native side
+				onFinishRecordJNI(Environment.getExternalStorageDirectory()
+						+ "/MyVoiceForder/Record/" + count + ".amr");
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * Same as stopVoice() but the native side is never told.
+	 */
+	public static void cancleVoice() {
+		try {
+			if (isRecording) {
+				isRecording = false;
+				mRecorder.stop();
+				mRecorder.release();
+				mRecorder = null;
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	public static native void onFinishRecordJNI(String parameter);
+}
