@@ -23,10 +23,10 @@ public class Recorder {
 	static boolean isRecording = false;
 	static private int count = 1;
 
-	/**
-	 * Requires startVoice() to have run first, because mPlayer is only created there.
-	 */
 	public static void startPlay(String path) {
+		if (mPlayer == null) {
+			mPlayer = new MediaPlayer();
+		}
 		Log.i("info", "path==" + path);
 		try {
 			Log.i("info", "path==0");
