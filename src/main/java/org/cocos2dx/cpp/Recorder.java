@@ -34,7 +34,7 @@ public class Recorder {
 			Log.i("info", "path==1");
 			mPlayer.setDataSource(path);
 			mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			mPlayer.setVolume((float) 0.5, (float) 0.5);
+			mPlayer.setVolume(0.5f, 0.5f);
 			Log.i("info", "path==2");
 			mPlayer.prepare();
 		} catch (Exception e) {
@@ -42,7 +42,7 @@ public class Recorder {
 		}
 		Log.i("info", "path==3");
 		mPlayer.start();
-		mPlayer.setVolume((float) 0.5, (float) 0.5);
+		mPlayer.setVolume(0.5f, 0.5f);
 		mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 			@Override
