@@ -118,5 +118,5 @@ public class Recorder {
 		}
 	}
 
-	public static native void onFinishRecordJNI(String parameter);
+	public static native void onFinishRecordJNI(String path);
 }

@@ -16,8 +16,8 @@ public class ShadowRecorder {
 	static final List<String> handed = new ArrayList<>();
 
 	@Implementation
-	protected static void onFinishRecordJNI(String parameter) {
-		System.out.println("onFinishRecordJNI: " + parameter);
-		handed.add(parameter);
+	protected static void onFinishRecordJNI(String path) {
+		System.out.println("onFinishRecordJNI: " + path);
+		handed.add(path);
 	}
 }
