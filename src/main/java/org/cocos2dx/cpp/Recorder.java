@@ -59,10 +59,10 @@ public class Recorder {
 		// With count at 1 this gives "/sdcard/MyVoiceForder/Record/1.amr"; count is never changed
 		// here, so each recording replaces the last.
 		mFileName = PATH + count + ".amr";
-		String state = android.os.Environment.getExternalStorageState();
+		String state = Environment.getExternalStorageState();
 		// Only logs; recording is still attempted, and a failed prepare() leaves isRecording
 		// false.
-		if (!state.equals(android.os.Environment.MEDIA_MOUNTED)) {
+		if (!state.equals(Environment.MEDIA_MOUNTED)) {
 			Log.i(LOG_TAG, "SD Card is not mounted,It is  " + state + ".");
 		}
 
