@@ -39,6 +39,7 @@ public class Recorder {
 			mPlayer.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		Log.i("info", "path==3");
 		mPlayer.start();
@@ -53,7 +54,9 @@ public class Recorder {
 	}
 
 	public static void startVoice() {
-		mPlayer = new MediaPlayer();
+		if (mPlayer == null) {
+			mPlayer = new MediaPlayer();
+		}
 		Log.i("info", "path==" + Environment.getExternalStorageDirectory()
 				+ "/MyVoiceForder/Record/");
 		// With count at 1 this gives "/sdcard/MyVoiceForder/Record/1.amr"; count is never changed
@@ -83,6 +86,7 @@ public class Recorder {
 			isRecording = true;
 		} catch (IOException e) {
 			Log.e(LOG_TAG, "prepare() failed");
+			mRecorder.release();
 		}
 	}
 
@@ -92,12 +96,14 @@ public class Recorder {
 				// Cleared before stop() so that if stop() throws, the recorder is still marked
 				// idle.
 				isRecording = false;
-				mRecorder.stop();
-				mRecorder.release();
-				mRecorder = null;
+				try {
+					mRecorder.stop();
+				} finally {
+					mRecorder.release();
+					mRecorder = null;
+				}
 				// Hand the finished recording's path to the native side
-				onFinishRecordJNI(Environment.getExternalStorageDirectory()
-						+ "/MyVoiceForder/Record/" + count + ".amr");
+				onFinishRecordJNI(mFileName);
 			}
 		} catch (Exception e) {
 		}
@@ -110,9 +116,12 @@ public class Recorder {
 		try {
 			if (isRecording) {
 				isRecording = false;
-				mRecorder.stop();
-				mRecorder.release();
-				mRecorder = null;
+				try {
+					mRecorder.stop();
+				} finally {
+					mRecorder.release();
+					mRecorder = null;
+				}
 			}
 		} catch (Exception e) {
 		}

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
+import android.media.MediaRecorder;
 
 import java.util.Collections;
 
@@ -22,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class RecorderTest {
 
 	private ShadowMediaPlayer player;
+	private int released;
 
 	@Before
 	public void clear() {
@@ -36,8 +37,8 @@ public class RecorderTest {
 		assertTrue(Recorder.isRecording);
 		Recorder.stopVoice();
 		assertFalse(Recorder.isRecording);
-		assertEquals(Collections.singletonList(Environment.getExternalStorageDirectory()
-				+ "/MyVoiceForder/Record/1.amr"), ShadowRecorder.handed);
+		assertEquals(Collections.singletonList("/sdcard/MyVoiceForder/Record/1.amr"),
+				ShadowRecorder.handed);
 	}
 
 	@Test
@@ -56,6 +57,31 @@ public class RecorderTest {
 		Recorder.startPlay("/clip.amr");
 		assertEquals(State.STARTED, player.getState());
 		assertEquals(clip, player.getDataSource());
+	}
+
+	@Test
+	public void failedStopStillReleases() {
+		failOnStop();
+		Recorder.stopVoice();
+		failOnStop();
+		Recorder.cancleVoice();
+		assertEquals(2, released);
+		assertTrue(ShadowRecorder.handed.isEmpty());
+	}
+
+	private void failOnStop() {
+		Recorder.isRecording = true;
+		ReflectionHelpers.setStaticField(Recorder.class, "mRecorder", new MediaRecorder() {
+			@Override
+			public void stop() {
+				throw new RuntimeException();
+			}
+
+			@Override
+			public void release() {
+				released++;
+			}
+		});
 	}
 
 	@Test
